@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's SimpleContainerData: holds only what the mod calls.
+package net.minecraft.world.inventory;
+
+/** Plain storage for synced values, as a client-side menu holds them. */
+public class SimpleContainerData implements ContainerData {
+    private final int[] values;
+
+    public SimpleContainerData(int count) {
+        this.values = new int[count];
+    }
+
+    @Override
+    public int get(int index) {
+        return values[index];
+    }
+
+    @Override
+    public void set(int index, int value) {
+        values[index] = value;
+    }
+
+    @Override
+    public int getCount() {
+        return values.length;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's TransferPreconditions: holds only what the mod calls.
+package net.neoforged.neoforge.transfer;
+
+public final class TransferPreconditions {
+    private TransferPreconditions() {
+    }
+
+    public static void checkNonNegative(int amount) {
+        if (amount < 0) {
+            throw new IllegalArgumentException("Expected amount to be non-negative, got " + amount);
+        }
+    }
+}
