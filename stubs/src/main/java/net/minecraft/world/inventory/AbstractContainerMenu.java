@@ -34,11 +34,11 @@ public abstract class AbstractContainerMenu {
     protected void addStandardInventorySlots(Inventory inventory, int left, int top) {
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                addSlot(new Slot(inventory, col + row * 9 + 9, left + col * 18, top + row * 18));
+                addSlot(new Slot(left + col * 18, top + row * 18));
             }
         }
         for (int col = 0; col < 9; col++) {
-            addSlot(new Slot(inventory, col, left + col * 18, top + 58));
+            addSlot(new Slot(left + col * 18, top + 58));
         }
     }
 

@@ -1,18 +1,12 @@
-// Stand-in for Minecraft's Slot: where an inventory slot sits in a menu; holds only what is read.
+// Stand-in for Minecraft's Slot: holds only what the mod, the example and the tests read.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
-
+/** Where a slot sits in a menu. The stand-in's inventory holds no items, so that is all a slot carries. */
 public class Slot {
-    public final Inventory container;
-    /** The index in the container. */
-    public final int slot;
     public final int x;
     public final int y;
 
-    public Slot(Inventory container, int slot, int x, int y) {
-        this.container = container;
-        this.slot = slot;
+    public Slot(int x, int y) {
         this.x = x;
         this.y = y;
     }

@@ -12,10 +12,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public Component getName() {
         return block.getName();
     }

@@ -1,10 +1,5 @@
-// Stand-in for Minecraft's Inventory: the player's 36 slots hold no items here; holds only what is called.
+// Stand-in for Minecraft's Inventory: the menus take it, but the stand-in's player carries no items, so it holds nothing.
 package net.minecraft.world.entity.player;
 
 public class Inventory {
-    public final Player player;
-
-    public Inventory(Player player) {
-        this.player = player;
-    }
 }

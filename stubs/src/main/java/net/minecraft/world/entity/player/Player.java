@@ -8,7 +8,7 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class Player {
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private int containerCounter;
     /** The open menu on the server. */
     public AbstractContainerMenu containerMenu;
