@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
@@ -72,8 +73,9 @@ public final class SunPanelsExample {
                 System.out.println("item    " + id + "  places \"" + ((BlockItem) item).getName() + "\""));
         BuiltInRegistries.BLOCK_ENTITY_TYPE.entries().forEach((id, type) -> System.out.println("b. ent. " + id + "  on "
                 + type.getValidBlocks().stream().map(Block::getName).map(Object::toString).sorted().toList()));
+        Inventory inventory = new Player().getInventory();
         BuiltInRegistries.MENU.entries().forEach((id, type) -> System.out.println("menu    " + id + "  screen bound: "
-                + MenuScreens.create(type.create(0, new Player().getInventory()), new Player().getInventory(), null).getClass().getName()));
+                + MenuScreens.create(type.create(0, inventory), inventory, null).getClass().getName()));
         CreativeModeTab tab = SPRegistries.TAB.get();
         System.out.println("tab     \"" + tab.getDisplayName() + "\"  icon: " + name(tab.getIconItem()));
         tab.getDisplayItems().forEach(stack -> System.out.println("          " + name(stack)));

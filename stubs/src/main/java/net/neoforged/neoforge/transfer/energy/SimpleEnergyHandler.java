@@ -11,8 +11,8 @@ import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 public class SimpleEnergyHandler extends SnapshotJournal<Integer> implements EnergyHandler {
     protected int energy;
     protected int capacity;
-    protected int maxInsert;
-    protected int maxExtract;
+    private final int maxInsert;
+    private final int maxExtract;
 
     public SimpleEnergyHandler(int capacity, int maxInsert, int maxExtract) {
         this.capacity = capacity;
