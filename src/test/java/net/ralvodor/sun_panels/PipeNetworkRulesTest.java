@@ -66,7 +66,11 @@ class PipeNetworkRulesTest {
         TestWorld.insert(fromWest(), 1);
         assertEquals(List.of(2L, 1L), List.of(north.energy.getAmountAsLong(), south.energy.getAmountAsLong()));
 
-        // The next start is SOUTH. Nothing moves while both are full, so SOUTH stays next.
+        // The next start is SOUTH. An aborted insert and nothing moving while both are full
+        // leave SOUTH next.
+        try (Transaction transaction = Transaction.open(null)) {
+            assertEquals(1, fromWest().insert(1, transaction));
+        }
         north.energy.set(100_000);
         south.energy.set(100_000);
         assertEquals(0, TestWorld.insert(fromWest(), 1));

@@ -124,6 +124,15 @@ class SunPanelsJobsTest {
         assertEquals(36, client.slots.size());
         assertEquals(List.of(8, 84, 8, 142), List.of(client.slots.get(0).x, client.slots.get(0).y,
                 client.slots.get(27).x, client.slots.get(27).y));
+
+        // A data slot travels as a short: the elite panel's values above 32,767 arrive whole.
+        BlockPos elite = new BlockPos(4, 64, 0);
+        world.place(elite, SPRegistries.ELITE_SOLAR_PANEL.get());
+        world.tick(100);
+        client = world.use(elite);
+        assertEquals(((SolarPanelBlockEntity) world.level.getBlockEntity(elite)).getExposedEnergy().getAmountAsLong(), client.energy());
+        assertTrue(client.energy() > 32767);
+        assertEquals(64000, client.capacity());
     }
 
     @Test

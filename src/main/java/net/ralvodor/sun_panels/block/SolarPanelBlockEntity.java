@@ -62,7 +62,7 @@ public class SolarPanelBlockEntity extends BlockEntity implements MenuProvider {
         this.menuData = new ContainerData() {
             @Override
             public int get(int index) {
-                // Indices 0-5 are fixed slots. Reordering them changes which value each menu index
+                // Indices 0-7 are fixed slots. Reordering them changes which value each menu index
                 // receives, and getCount must match.
                 return switch (index) {
                     case 0 -> energy.getEnergy();
@@ -73,6 +73,10 @@ public class SolarPanelBlockEntity extends BlockEntity implements MenuProvider {
                     // The screen indexes its TIER_KEYS by this ordinal, so SolarTier order and
                     // those keys must stay aligned.
                     case 5 -> tier.ordinal();
+                    // A data slot reaches the client as a short, so the buffer's values above
+                    // 32767 send their upper 16 bits here; the menu joins the halves.
+                    case 6 -> energy.getEnergy() >> 16;
+                    case 7 -> energy.getCapacity() >> 16;
                     default -> 0;
                 };
             }
@@ -84,7 +88,7 @@ public class SolarPanelBlockEntity extends BlockEntity implements MenuProvider {
 
             @Override
             public int getCount() {
-                return 6;
+                return 8;
             }
         };
     }

@@ -54,7 +54,8 @@ public final class PipeNetwork {
     private long budgetTick = Long.MIN_VALUE;
     private int transferredThisTick;
     private final BudgetJournal budgetJournal = new BudgetJournal();
-    // Round-robin start index, rotated after each successful transfer.
+    // Round-robin start index, rotated after each successful transfer (journaled with the budget,
+    // so an aborted transfer keeps its turn).
     private int roundRobinStart;
 
     private PipeNetwork(ServerLevel level) {
@@ -199,25 +200,26 @@ public final class PipeNetwork {
     }
 
     /**
-     * The pair of budget fields captured by a transaction snapshot.
+     * The budget fields and the round-robin start captured by a transaction snapshot.
      */
-    private record Budget(long tick, int transferred) {
+    private record Budget(long tick, int transferred, int start) {
     }
 
     /**
-     * Lets the per-tick budget take part in transactions: an aborted transfer restores both the
-     * tick and the amount moved.
+     * Lets the per-tick budget take part in transactions: an aborted transfer restores the tick,
+     * the amount moved and the round-robin start.
      */
     private final class BudgetJournal extends SnapshotJournal<Budget> {
         @Override
         protected Budget createSnapshot() {
-            return new Budget(budgetTick, transferredThisTick);
+            return new Budget(budgetTick, transferredThisTick, roundRobinStart);
         }
 
         @Override
         protected void revertToSnapshot(Budget snapshot) {
             budgetTick = snapshot.tick();
             transferredThisTick = snapshot.transferred();
+            roundRobinStart = snapshot.start();
         }
     }
 }

@@ -15,7 +15,7 @@ import net.ralvodor.sun_panels.registry.SPRegistries;
  */
 public class SolarPanelMenu extends AbstractContainerMenu {
     /** Slots of {@link SolarPanelBlockEntity}'s ContainerData, in its order. */
-    private static final int DATA_COUNT = 6;
+    private static final int DATA_COUNT = 8;
 
     /** The panel on the server; null on the client, which only sees the synced values. */
     private final SolarPanelBlockEntity panel;
@@ -34,12 +34,13 @@ public class SolarPanelMenu extends AbstractContainerMenu {
         addDataSlots(data);
     }
 
+    /** Slots 0 and 1 carry the low 16 bits, slots 6 and 7 the high ones. */
     public int energy() {
-        return data.get(0);
+        return data.get(0) & 0xFFFF | data.get(6) << 16;
     }
 
     public int capacity() {
-        return data.get(1);
+        return data.get(1) & 0xFFFF | data.get(7) << 16;
     }
 
     public int output() {

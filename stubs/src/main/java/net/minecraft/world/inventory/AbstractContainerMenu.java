@@ -63,7 +63,10 @@ public abstract class AbstractContainerMenu {
         this.remote = remote;
     }
 
-    /** Sends the data slots to the client. All are sent: an unchanged value sets what the client has already. */
+    /**
+     * Sends the data slots to the client. All are sent: an unchanged value sets what the client has
+     * already. As in vanilla's packet, each value travels as a short and arrives sign-extended.
+     */
     public void broadcastChanges() {
         if (remote == null) {
             return;
@@ -71,7 +74,7 @@ public abstract class AbstractContainerMenu {
         int id = 0;
         for (ContainerData data : dataSlots) {
             for (int index = 0; index < data.getCount(); index++) {
-                remote.setData(id++, data.get(index));
+                remote.setData(id++, (short) data.get(index));
             }
         }
     }
