@@ -6,6 +6,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
+import net.ralvodor.sun_panels.block.SolarPanelBlockEntity;
 import net.ralvodor.sun_panels.menu.SolarPanelMenu;
 
 public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
@@ -147,13 +148,13 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
 
         Component status;
         int color;
-        // State 1 means dark and 2 means sun. Every other value, including 0, falls to blocked.
+        // Every value other than DARK and SUN, SKY_BLOCKED included, falls to blocked.
         switch (this.menu.skyState()) {
-            case 1 -> {
+            case SolarPanelBlockEntity.SKY_DARK -> {
                 status = Component.translatable("gui.sun_panels.sky.dark");
                 color = TEXT_GRAY;
             }
-            case 2 -> {
+            case SolarPanelBlockEntity.SKY_SUN -> {
                 status = Component.translatable("gui.sun_panels.sky.sun");
                 color = NEON_CYAN;
             }
@@ -164,9 +165,9 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
         }
         textFit(g, status, left + 6, top + 36, color, inner);
 
-        // Only state 0 gets the hint. Any other unrecognised state still shows as blocked, but
+        // Only SKY_BLOCKED gets the hint. Any other unrecognised state still shows as blocked, but
         // without the hint.
-        if (this.menu.skyState() == 0) {
+        if (this.menu.skyState() == SolarPanelBlockEntity.SKY_BLOCKED) {
             textFit(g, Component.translatable("gui.sun_panels.hint.blocked"),
                     left + 6, top + 46, TEXT_GRAY, inner);
         }
