@@ -16,6 +16,6 @@ public final class SolarMath {
         }
         // Example: max 32 at brightness 10 gives 32*6/11 = 17.45, rounded to 17. Brightness 15 or
         // above gives the full 32. Max 1 at brightness 5 rounds to 0 and is raised to 1.
-        return Math.max(1, Math.round((float) maxGeneration * (level - NIGHT_LEVEL) / (float) (MAX_LEVEL - NIGHT_LEVEL)));
+        return Math.max(1, Math.round((float) maxGeneration * (level - NIGHT_LEVEL) / (MAX_LEVEL - NIGHT_LEVEL)));
     }
 }
