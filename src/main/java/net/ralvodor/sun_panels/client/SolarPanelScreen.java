@@ -91,7 +91,6 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
         g.fill(x0, y0, x0 + BAR_W, y0 + BAR_H, TRACK_BG);
         frame(g, x0 - 1, y0 - 1, x0 + BAR_W + 1, y0 + BAR_H + 1, PANEL_EDGE);
 
-        // 64-bit product avoids int overflow.
         int capacity = menu.capacity();
         // Example: 2000 of 4000 fills 54*2000/4000 = 27px. The long product keeps energy values
         // above about 39.7 million from overflowing.
